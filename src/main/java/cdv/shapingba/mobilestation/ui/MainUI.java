@@ -559,6 +559,7 @@ public class MainUI extends AbsActionUI implements
                                                 .setScaleType(BaseSliderView.ScaleType.Fit)
                                                 .setOnSliderClickListener(MainUI.this);
                                         // add your extra information
+                                        textSliderView.bundle(new Bundle());
                                         textSliderView.getBundle().putString("id", roll_pic.get(i).getId());
                                         textSliderView.getBundle().putString("type", roll_pic.get(i).getType());
                                         textSliderView.getBundle().putString("title", roll_pic.get(i).getName());

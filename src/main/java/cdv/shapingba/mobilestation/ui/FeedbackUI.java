@@ -1,0 +1,7 @@
+package cdv.shapingba.mobilestation.ui;
+
+/**
+ * Feedback, from the More menu.
+ */
+public class FeedbackUI extends TitledUI {
+}

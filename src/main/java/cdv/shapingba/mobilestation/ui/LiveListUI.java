@@ -1,0 +1,7 @@
+package cdv.shapingba.mobilestation.ui;
+
+/**
+ * Live and life lists, from the home and More menus.
+ */
+public class LiveListUI extends TitledUI {
+}

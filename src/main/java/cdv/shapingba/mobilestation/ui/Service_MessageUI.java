@@ -1,0 +1,7 @@
+package cdv.shapingba.mobilestation.ui;
+
+/**
+ * Service messages, from the profile screen.
+ */
+public class Service_MessageUI extends TitledUI {
+}

@@ -1,0 +1,141 @@
+package cdv.shapingba.mobilestation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import cdv.shapingba.mobilestation.ui.MainUI;
+
+import com.daimajia.slider.library.SliderLayout;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The home screen: what it loads from the servers, and its refresh. */
+public class HomeScreenTest extends ScreenTest {
+
+    static final long SALE_BEGIN = 1798761600L;
+    static final long SALE_END = 1798848000L;
+
+    static List<String> menuNames(GridView grid) {
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < grid.getCount(); i++) {
+            names.add(((TextView) grid.getAdapter().getView(i, null, grid)).getText().toString());
+        }
+        return names;
+    }
+
+    static List<String> slides(SliderLayout slider) {
+        List<String> slides = new ArrayList<String>();
+        while (!slides.contains(slider.getCurrentSlider().getDescription())) {
+            slides.add(slider.getCurrentSlider().getDescription());
+            slider.moveNextPosition(false);
+        }
+        return slides;
+    }
+
+    static MainUI openHome() {
+        MainUI home = open(MainUI.class);
+        waitUntil("the home screen", () -> ((GridView) home.findViewById(R.id.main_page_gridview)).getCount() > 0
+                && ((SliderLayout) home.findViewById(R.id.main_slider)).getCurrentSlider() != null
+                && home.findViewById(R.id.ll_tuijian).getVisibility() == View.VISIBLE
+                && text(home, R.id.tv_goodsname).length() > 0 && text(home, R.id.tv_news).length() > 0);
+        return home;
+    }
+
+    @Test
+    public void homeShowsMenuSlidesNewsActivitiesAndTheComingSale() {
+        backend.setNow(SALE_BEGIN - 3725);
+        MainUI home = openHome();
+
+        assertEquals(Arrays.asList("节目", "直播", "资讯", "生活", "沙坪坝商城", "跨境汇", "关于我们", "更多"),
+                menuNames((GridView) home.findViewById(R.id.main_page_gridview)));
+        assertEquals(Arrays.asList("沙坪坝欢迎您", "会员投票活动", "磁器口陈麻花上新"),
+                slides((SliderLayout) home.findViewById(R.id.main_slider)));
+        assertEquals("三峡广场周末有灯会\b\b\b\b\b\b\b会员积分兑换开始了\b\b\b\b\b\b\b重庆小面调料特价\b\b\b\b\b\b\b",
+                text(home, R.id.tv_news));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_rollnews).getVisibility());
+
+        assertEquals("火锅底料", text(home, R.id.tv_goodsname));
+        assertEquals("距离开始", text(home, R.id.tv_qinggou));
+        // hh:mm:ss to the start, 3725 s when the answer came
+        int left = countdown(home);
+        assertTrue(left + " s", left <= 3725 && left > 3700);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(countdown(home) <= left - 5);
+
+        // The news line steps to the next title a second after loading, then every 10 s.
+        waitUntil("the news step", () -> text(home, R.id.tv_news).equals("会员积分兑换开始了"));
+    }
+
+    /** The seconds that the countdown shows, checking its hh:mm:ss form. */
+    static int countdown(MainUI home) {
+        String shown = text(home, R.id.hour) + ":" + text(home, R.id.min) + ":" + text(home, R.id.miao);
+        assertTrue(shown, shown.matches("\\d{2,}:\\d{2}:\\d{2}"));
+        String[] parts = shown.split(":");
+        return Integer.parseInt(parts[0]) * 3600 + Integer.parseInt(parts[1]) * 60 + Integer.parseInt(parts[2]);
+    }
+
+    @Test
+    public void pullToRefreshReloadsEverythingAndTheSaleFollowsTheServerClock() {
+        backend.setNow(SALE_BEGIN - 60);
+        MainUI home = openHome();
+        assertEquals("距离开始", text(home, R.id.tv_qinggou));
+
+        JsonObject extra = new JsonObject();
+        extra.addProperty("type", "news");
+        extra.addProperty("name", "新闻");
+        backend.data().getAsJsonObject("menus").getAsJsonArray("4").add(extra);
+        backend.data().getAsJsonObject("rolling").getAsJsonArray("3").get(0).getAsJsonObject()
+                .addProperty("name", "磁器口庙会开幕");
+        backend.setNow(SALE_BEGIN + 10);
+        pull(home.findViewById(R.id.pull_refresh_scrollview));
+
+        waitUntil("the reload", () -> text(home, R.id.tv_qinggou).equals("正在抢购")
+                && ((GridView) home.findViewById(R.id.main_page_gridview)).getCount() == 9
+                && text(home, R.id.tv_news).startsWith("磁器口庙会开幕"));
+        // now to the end of the sale
+        assertTrue(countdown(home) <= 86390 && countdown(home) > 86300);
+
+        // After the last sale has ended the server has no product.
+        backend.setNow(SALE_END);
+        pull(home.findViewById(R.id.pull_refresh_scrollview));
+        waitUntil("no product", () -> text(home, R.id.tv_goodsname).equals("暂无商品"));
+        assertEquals("敬请期待", text(home, R.id.tv_qinggou));
+        assertEquals(View.GONE, home.findViewById(R.id.ll_time).getVisibility());
+    }
+
+    /** A finger pulls the page down from its top and lets go. */
+    static void pull(View view) {
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 10; y <= 610; y += 50) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, 610, 0));
+    }
+
+    @Test
+    public void aFailedRequestShowsItsToast() {
+        System.setProperty("shapingba.api", "http://127.0.0.1:1");
+        System.setProperty("shapingba.gbapi", "http://127.0.0.1:1");
+        MainUI home = open(MainUI.class);
+        waitUntil("the error toast", () -> toast() != null && toast().startsWith("错误"));
+        assertFalse(home.isFinishing());
+        assertTrue(((GridView) home.findViewById(R.id.main_page_gridview)).getCount() == 0);
+    }
+}
