@@ -39,7 +39,8 @@ public class StartApp {
         SliderLayout slider = (SliderLayout) home.findViewById(R.id.main_slider);
         TextView news = (TextView) home.findViewById(R.id.tv_news);
         TextView sale = (TextView) home.findViewById(R.id.tv_goodsname);
-        waitUntil("the home screen", () -> menu.getCount() > 0 && slider.getCurrentSlider() != null
+        // one indicator dot a slide
+        waitUntil("the home screen", () -> menu.getCount() > 0 && slider.getPagerIndicator().getChildCount() > 0
                 && news.length() > 0 && sale.length() > 0);
 
         List<String> menuNames = new ArrayList<String>();

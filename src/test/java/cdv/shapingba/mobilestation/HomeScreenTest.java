@@ -15,6 +15,8 @@ import android.widget.TextView;
 import cdv.shapingba.mobilestation.ui.MainUI;
 
 import com.daimajia.slider.library.SliderLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -50,7 +52,7 @@ public class HomeScreenTest extends ScreenTest {
     static MainUI openHome() {
         MainUI home = open(MainUI.class);
         waitUntil("the home screen", () -> ((GridView) home.findViewById(R.id.main_page_gridview)).getCount() > 0
-                && ((SliderLayout) home.findViewById(R.id.main_slider)).getCurrentSlider() != null
+                && ((SliderLayout) home.findViewById(R.id.main_slider)).getPagerIndicator().getChildCount() > 0
                 && home.findViewById(R.id.ll_tuijian).getVisibility() == View.VISIBLE
                 && text(home, R.id.tv_goodsname).length() > 0 && text(home, R.id.tv_news).length() > 0);
         return home;
@@ -99,14 +101,15 @@ public class HomeScreenTest extends ScreenTest {
         extra.addProperty("type", "news");
         extra.addProperty("name", "新闻");
         backend.data().getAsJsonObject("menus").getAsJsonArray("4").add(extra);
-        backend.data().getAsJsonObject("rolling").getAsJsonArray("3").get(0).getAsJsonObject()
-                .addProperty("name", "磁器口庙会开幕");
+        for (JsonElement news : backend.data().getAsJsonObject("rolling").getAsJsonArray("3")) {
+            news.getAsJsonObject().addProperty("name", "更新：" + news.getAsJsonObject().get("name").getAsString());
+        }
         backend.setNow(SALE_BEGIN + 10);
         pull(home.findViewById(R.id.pull_refresh_scrollview));
 
         waitUntil("the reload", () -> text(home, R.id.tv_qinggou).equals("正在抢购")
                 && ((GridView) home.findViewById(R.id.main_page_gridview)).getCount() == 9
-                && text(home, R.id.tv_news).startsWith("磁器口庙会开幕"));
+                && text(home, R.id.tv_news).startsWith("更新："));
         // now to the end of the sale
         assertTrue(countdown(home) <= 86390 && countdown(home) > 86300);
 
@@ -118,15 +121,20 @@ public class HomeScreenTest extends ScreenTest {
         assertEquals(View.GONE, home.findViewById(R.id.ll_time).getVisibility());
     }
 
-    /** A finger pulls the page down from its top and lets go. */
+    /**
+     * A finger brings the page back to its top, pulls it down from below the slider (which takes
+     * a touch while it is changing slides) and lets go.
+     */
     static void pull(View view) {
+        ((PullToRefreshScrollView) view).getRefreshableView().scrollTo(0, 0);
         long time = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 10; y <= 610; y += 50) {
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, y, 0));
+        float top = view.getHeight() - 10;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, top, 0));
+        for (int y = 0; y <= 600; y += 50) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, top + y, 0));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, 610, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, top + 600, 0));
     }
 
     @Test
