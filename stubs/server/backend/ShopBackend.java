@@ -25,12 +25,15 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 /**
@@ -57,6 +60,8 @@ public class ShopBackend {
     private final int ftpPort;
     /** Where the FTP server keeps the uploaded files. */
     public final File ftpRoot;
+    /** The paths asked for since the last reset, in order. */
+    public final List<String> requests = new CopyOnWriteArrayList<String>();
     private JsonObject data;
     /** The server's clock in seconds; null follows the real time. */
     private Long now;
@@ -120,8 +125,9 @@ public class ShopBackend {
     /** Back to the data file's state and the real clock. */
     public synchronized void reset() {
         InputStream in = ShopBackend.class.getResourceAsStream("/shop-data.json");
-        data = JsonParser.parseReader(new InputStreamReader(in, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         now = null;
+        requests.clear();
     }
 
     /** Sets the server's clock, in seconds. */
@@ -143,6 +149,7 @@ public class ShopBackend {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        requests.add(exchange.getRequestURI().getPath());
         Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath());
         byte[] body;
         int code = 200;
@@ -211,7 +218,7 @@ public class ShopBackend {
     }
 
     /** The first element of the array whose field has the value, or null. */
-    static JsonObject find(JsonArray array, String field, String value) {
+    public static JsonObject find(JsonArray array, String field, String value) {
         JsonArray found = filter(array, field, value);
         return found.size() == 0 ? null : found.get(0).getAsJsonObject();
     }

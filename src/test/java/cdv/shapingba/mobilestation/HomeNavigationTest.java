@@ -117,16 +117,15 @@ public class HomeNavigationTest extends ScreenTest {
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
-    static void assertOpensProduct(Activity from, String productId) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(ProductDetailedUI.class.getName(), next.getComponent().getClassName());
-        assertEquals(productId, next.getStringExtra("productId"));
+    static void assertOpensProduct(Activity from, String productId) throws Exception {
+        Activity product = follow(from);
+        assertEquals(ProductDetailedUI.class, product.getClass());
+        assertEquals(productId, product.getIntent().getStringExtra("productId"));
     }
 
-    static void assertAsksToSignIn(Activity from) {
+    static void assertAsksToSignIn(Activity from) throws Exception {
         assertEquals("请登录", toast());
-        assertEquals(MemberLoginActivity.class.getName(),
-                shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MemberLoginActivity.class, follow(from).getClass());
     }
 
     @Test
