@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
 /** Sign-in, the profile screen, its edits and logging out. */
 public class ProfileTest extends ScreenTest {
@@ -85,17 +84,10 @@ public class ProfileTest extends ScreenTest {
         assertEquals(R.drawable.boy, shownDrawable(mine, R.id.iv_sex));
     }
 
-    /** Taps a profile row, runs the edit screen it opens and hands its result back. */
+    /** Taps a profile row and opens the edit screen it starts. */
     static MineProfileEditUI edit(MineUI mine, int row) {
         click(mine, row);
-        ShadowActivity.IntentForResult started = shadowOf(mine).getNextStartedActivityForResult();
-        assertEquals(MineProfileEditUI.class.getName(), started.intent.getComponent().getClassName());
-        return Robolectric.buildActivity(MineProfileEditUI.class, started.intent).setup().get();
-    }
-
-    static void handBack(MineUI mine, MineProfileEditUI edit) {
-        waitUntil("the edit", edit::isFinishing);
-        shadowOf(mine).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        return openForResult(mine, MineProfileEditUI.class);
     }
 
     @Test
