@@ -16,8 +16,8 @@ import java.util.List;
  */
 public abstract class AbsAdapter<T> extends BaseAdapter {
 
-    protected final Context mContext;
-    protected List<T> mData;
+    private final Context mContext;
+    private final List<T> mData;
 
     public AbsAdapter(Context context) {
         this(context, new ArrayList<T>());
