@@ -123,9 +123,11 @@ public class ShopBackend {
     }
 
     /** Back to the data file's state and the real clock. */
-    public synchronized void reset() {
-        InputStream in = ShopBackend.class.getResourceAsStream("/shop-data.json");
-        data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+    private synchronized void reset() throws IOException {
+        try (InputStreamReader in = new InputStreamReader(
+                ShopBackend.class.getResourceAsStream("/shop-data.json"), StandardCharsets.UTF_8)) {
+            data = JsonParser.parseReader(in).getAsJsonObject();
+        }
         now = null;
         requests.clear();
     }
