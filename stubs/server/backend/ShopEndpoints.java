@@ -65,6 +65,15 @@ final class ShopEndpoints {
         return find(array("users"), "uid", uid);
     }
 
+    /** A new object with these fields of the given one. */
+    private static JsonObject pick(JsonObject from, String... fields) {
+        JsonObject picked = new JsonObject();
+        for (String field : fields) {
+            picked.add(field, from.get(field));
+        }
+        return picked;
+    }
+
     private JsonElement listUnder(String name, String key) {
         JsonElement list = backend.data().getAsJsonObject(name).get(key);
         return ok(list == null ? new JsonArray() : list);
@@ -78,11 +87,8 @@ final class ShopEndpoints {
         JsonArray others = new JsonArray();
         for (JsonElement element : array("products")) {
             if (element != product) {
-                JsonObject other = new JsonObject();
-                for (String field : new String[]{"contentid", "goods_name", "goods_thumb", "shop_price", "market_price"}) {
-                    other.add(field, element.getAsJsonObject().get(field));
-                }
-                others.add(other);
+                others.add(pick(element.getAsJsonObject(),
+                        "contentid", "goods_name", "goods_thumb", "shop_price", "market_price"));
             }
         }
         JsonObject recommend = new JsonObject();
@@ -163,11 +169,7 @@ final class ShopEndpoints {
         if (user == null || !user.get("password").getAsString().equals(p.get("password"))) {
             return refuse("手机号或密码错误");
         }
-        JsonObject signedIn = new JsonObject();
-        for (String field : new String[]{"uid", "name", "sex", "head_picture"}) {
-            signedIn.add(field, user.get(field));
-        }
-        return ok(signedIn);
+        return ok(pick(user, "uid", "name", "sex", "head_picture"));
     }
 
     /** Saves name (1 to 16 characters), sex (1 or 2) and, when sent, the head picture. */
@@ -203,12 +205,9 @@ final class ShopEndpoints {
             answer.addProperty("status", 0);
             return answer;
         }
-        JsonObject center = new JsonObject();
+        JsonObject center = pick(user, "name", "sex", "head_picture");
         center.addProperty("ordercount", filter(array("orders"), "uid", uid).size());
         center.addProperty("adcount", filter(array("addresses"), "uid", uid).size());
-        for (String field : new String[]{"name", "sex", "head_picture"}) {
-            center.add(field, user.get(field));
-        }
         answer.addProperty("status", 1);
         answer.add("data", center);
         return answer;
@@ -312,10 +311,7 @@ final class ShopEndpoints {
             for (JsonElement line : order.getAsJsonArray("goods")) {
                 amount += line.getAsJsonObject().get("goods_number").getAsInt();
             }
-            JsonObject summary = new JsonObject();
-            for (String field : new String[]{"order_sn", "order_tag", "pay_back_status", "business_name", "goods"}) {
-                summary.add(field, order.get(field));
-            }
+            JsonObject summary = pick(order, "order_sn", "order_tag", "pay_back_status", "business_name", "goods");
             summary.addProperty("order_des", description(order));
             summary.addProperty("goods_amount", String.valueOf(amount));
             summary.addProperty("money_paid", money(goodsTotal(order)));
