@@ -7,7 +7,7 @@ import com.squareup.picasso.Picasso;
 
 /**
  * Stand-in for xUtils' BitmapUtils, which no registry serves: shows the image at a URL in a view,
- * handing the work on to Picasso.
+ * handing the work on to Picasso. The view keeps what it shows until the picture arrives.
  */
 public class BitmapUtils {
 
@@ -18,6 +18,6 @@ public class BitmapUtils {
     }
 
     public void display(ImageView view, String url) {
-        Picasso.with(mContext).load(url).into(view);
+        Picasso.with(mContext).load(url).noPlaceholder().into(view);
     }
 }

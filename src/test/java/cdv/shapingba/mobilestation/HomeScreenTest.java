@@ -2,14 +2,17 @@ package cdv.shapingba.mobilestation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cdv.shapingba.mobilestation.ui.MainUI;
@@ -62,6 +65,13 @@ public class HomeScreenTest extends ScreenTest {
     public void homeShowsMenuSlidesNewsActivitiesAndTheComingSale() {
         backend.setNow(SALE_BEGIN - 3725);
         MainUI home = openHome();
+        // The activity images and the sale picture keep their placeholder while their pictures load.
+        for (int id : new int[] {R.id.iv_1, R.id.iv_2, R.id.iv_3}) {
+            Drawable shown = ((ImageView) home.findViewById(id)).getDrawable();
+            assertNotNull(shown);
+            assertEquals(home.getResources().getDrawable(R.drawable.video_default).getConstantState(),
+                    shown.getConstantState());
+        }
 
         assertEquals(Arrays.asList("节目", "直播", "资讯", "生活", "沙坪坝商城", "跨境汇", "关于我们", "更多"),
                 menuNames((GridView) home.findViewById(R.id.main_page_gridview)));

@@ -96,6 +96,11 @@ public class OrderTest extends ScreenTest {
         assertEquals("当前合计商品3件", rowText(unpaid, R.id.textview_goods_number));
         assertEquals("商品总价￥:145.80元", rowText(unpaid, R.id.textview_goods_price));
         assertEquals(2, ((ListView) unpaid.findViewById(R.id.listview_goods)).getAdapter().getCount());
+        // Both goods lines show whole: the goods list is as high as its laid-out lines and their divider.
+        ListView goods = (ListView) ((ListView) orders.findViewById(R.id.list)).getChildAt(0)
+                .findViewById(R.id.listview_goods);
+        assertEquals(goods.getChildAt(0).getHeight() + goods.getDividerHeight() + goods.getChildAt(1).getHeight(),
+                goods.getHeight());
         assertEquals(list("立即付款", "撤销订单"), buttons(unpaid));
         assertEquals(list("申请退货", "确认收货"), buttons(row(orders, 3)));
         assertEquals(list("提醒发货"), buttons(row(orders, 2)));
