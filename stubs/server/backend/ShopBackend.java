@@ -62,6 +62,8 @@ public class ShopBackend {
     public final File ftpRoot;
     /** The paths asked for since the last reset, in order. */
     public final List<String> requests = new CopyOnWriteArrayList<String>();
+    /** The paths answered since the last reset, in the order of their answers. */
+    public final List<String> answered = new CopyOnWriteArrayList<String>();
     private JsonObject data;
     /** The server's clock in seconds; null follows the real time. */
     private Long now;
@@ -130,6 +132,7 @@ public class ShopBackend {
         }
         now = null;
         requests.clear();
+        answered.clear();
     }
 
     /** Sets the server's clock, in seconds. */
@@ -176,6 +179,7 @@ public class ShopBackend {
         OutputStream out = exchange.getResponseBody();
         out.write(body);
         out.close();
+        answered.add(exchange.getRequestURI().getPath());
     }
 
     private static Map<String, String> parse(String form) throws IOException {

@@ -3,6 +3,7 @@ package cdv.shapingba.mobilestation;
 import static cdv.shapingba.mobilestation.HomeScreenTest.SALE_BEGIN;
 import static cdv.shapingba.mobilestation.HomeScreenTest.openHome;
 import static cdv.shapingba.mobilestation.HomeScreenTest.pull;
+import static cdv.shapingba.mobilestation.HomeScreenTest.waitForCountdown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -171,6 +172,7 @@ public class HomeNavigationTest extends ScreenTest {
         assertEquals("未开售，敬请期待！", toast());
         assertNull(shadowOf(home).getNextStartedActivity());
 
+        waitForCountdown(home, 58);
         backend.setNow(SALE_BEGIN);
         pull(home.findViewById(R.id.pull_refresh_scrollview));
         waitUntil("the sale", () -> text(home, R.id.tv_qinggou).equals("正在抢购"));

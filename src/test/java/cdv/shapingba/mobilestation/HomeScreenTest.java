@@ -27,6 +27,7 @@ import org.junit.Test;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** The home screen: what it loads from the servers, and its refresh. */
@@ -57,7 +58,9 @@ public class HomeScreenTest extends ScreenTest {
         waitUntil("the home screen", () -> ((GridView) home.findViewById(R.id.main_page_gridview)).getCount() > 0
                 && ((SliderLayout) home.findViewById(R.id.main_slider)).getPagerIndicator().getChildCount() > 0
                 && home.findViewById(R.id.ll_tuijian).getVisibility() == View.VISIBLE
-                && text(home, R.id.tv_goodsname).length() > 0 && text(home, R.id.tv_news).length() > 0);
+                && text(home, R.id.tv_goodsname).length() > 0 && text(home, R.id.tv_news).length() > 0
+                // the sale is asked for when the screen is created and again when it resumes
+                && Collections.frequency(backend.answered, "/gb/panicbuy") >= 2);
         return home;
     }
 
@@ -84,13 +87,23 @@ public class HomeScreenTest extends ScreenTest {
         assertEquals("火锅底料", text(home, R.id.tv_goodsname));
         assertEquals("距离开始", text(home, R.id.tv_qinggou));
         // hh:mm:ss to the start, 3725 s when the answer came
+        waitForCountdown(home, 3723);
         int left = countdown(home);
-        assertTrue(left + " s", left <= 3725 && left > 3700);
+        assertTrue(left + " s", left > 3700);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(countdown(home) <= left - 5);
 
         // The news line steps to the next title a second after loading, then every 10 s.
         waitUntil("the news step", () -> text(home, R.id.tv_news).equals("会员积分兑换开始了"));
+    }
+
+    /**
+     * Waits until the countdown shows this many seconds or fewer. Each answer about the sale starts
+     * the countdown again, so this also lets an answer to the screen's first requests that came
+     * late land before the test goes on.
+     */
+    static void waitForCountdown(MainUI home, int seconds) {
+        waitUntil("the countdown", () -> countdown(home) <= seconds);
     }
 
     /** The seconds that the countdown shows, checking its hh:mm:ss form. */
@@ -106,6 +119,7 @@ public class HomeScreenTest extends ScreenTest {
         backend.setNow(SALE_BEGIN - 60);
         MainUI home = openHome();
         assertEquals("距离开始", text(home, R.id.tv_qinggou));
+        waitForCountdown(home, 58);
 
         JsonObject extra = new JsonObject();
         extra.addProperty("type", "news");

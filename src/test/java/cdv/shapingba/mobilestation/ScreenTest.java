@@ -35,7 +35,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTest {
 
-    protected ShopBackend backend;
+    protected static ShopBackend backend;
 
     @Before
     public void startBackend() throws Exception {
