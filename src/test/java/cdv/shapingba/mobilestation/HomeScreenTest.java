@@ -89,7 +89,7 @@ public class HomeScreenTest extends ScreenTest {
         // hh:mm:ss to the start, 3725 s when the answer came
         waitForCountdown(home, 3723);
         int left = countdown(home);
-        assertTrue(left + " s", left > 3700);
+        assertTrue(left + " s", left <= 3725 && left > 3700);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(countdown(home) <= left - 5);
 
