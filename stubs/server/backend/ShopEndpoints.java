@@ -92,7 +92,10 @@ final class ShopEndpoints {
             }
         }
         JsonObject recommend = new JsonObject();
-        recommend.add("data", others);
+        // With no other products the list is left out.
+        if (others.size() > 0) {
+            recommend.add("data", others);
+        }
         detail.add("recommend", recommend);
         return detail;
     }
@@ -103,7 +106,8 @@ final class ShopEndpoints {
     }
 
     /**
-     * The sale that ends next after now: tag 1 before its start, 2 during it. With none, code 029
+     * The sale that ends next after now: before its start tag 1 (or the sale's own "tag", such as 3
+     * for not yet open), 2 during it. With none, code 029
      * and a placeholder picture.
      */
     private JsonElement panicBuy() {
@@ -128,7 +132,7 @@ final class ShopEndpoints {
         item.add("begin_sale_time", next.get("begin_sale_time"));
         item.add("end_sale_time", next.get("end_sale_time"));
         item.addProperty("now_time", now);
-        item.addProperty("tag", started ? 2 : 1);
+        item.addProperty("tag", started ? 2 : next.has("tag") ? next.get("tag").getAsInt() : 1);
         item.addProperty("is_on_sale", started ? 1 : 0);
         return ok(item);
     }

@@ -3,6 +3,7 @@ package cdv.shapingba.mobilestation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,10 +20,13 @@ import cdv.shapingba.mobilestation.ui.MainUI;
 
 import com.daimajia.slider.library.SliderLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -143,6 +147,53 @@ public class HomeScreenTest extends ScreenTest {
         waitUntil("no product", () -> text(home, R.id.tv_goodsname).equals("暂无商品"));
         assertEquals("敬请期待", text(home, R.id.tv_qinggou));
         assertEquals(View.GONE, home.findViewById(R.id.ll_time).getVisibility());
+    }
+
+    @Test
+    public void aSaleThatHasNotOpenedCountsDownToItsStartAndStopsWithTheScreen() {
+        backend.setNow(SALE_BEGIN - 3725);
+        // tag 3: the server's sale that has not opened yet
+        backend.data().getAsJsonArray("flash_sale").get(0).getAsJsonObject().addProperty("tag", 3);
+        ActivityController<MainUI> screen = Robolectric.buildActivity(MainUI.class).setup();
+        MainUI home = screen.get();
+        waitUntil("the sale", () -> Collections.frequency(backend.answered, "/gb/panicbuy") >= 2);
+        waitForCountdown(home, 3723);
+        assertEquals("距离开始", text(home, R.id.tv_qinggou));
+        assertTrue(countdown(home) > 3700);
+
+        screen.pause().stop().destroy();
+        int left = countdown(home);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(left, countdown(home));
+    }
+
+    @Test
+    public void withoutNewsOrActivitiesTheirPlacesOpenNothing() {
+        backend.data().getAsJsonObject("rolling").add("3", new JsonArray());
+        backend.data().getAsJsonObject("rolling").add("4", new JsonArray());
+        MainUI home = open(MainUI.class);
+        waitUntil("the home screen", () -> home.findViewById(R.id.ll_tuijian).getVisibility() == View.VISIBLE
+                && Collections.frequency(backend.answered, "/api/rolling") == 3);
+        for (int id : new int[] {R.id.tv_news, R.id.iv_2, R.id.iv_3}) {
+            click(home, id);
+        }
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRefreshWithFewerNewsAndOneActivityKeepsStepping() {
+        MainUI home = openHome();
+        waitUntil("the news step", () -> text(home, R.id.tv_news).equals("会员积分兑换开始了"));
+        JsonArray news = backend.data().getAsJsonObject("rolling").getAsJsonArray("3");
+        news.remove(2);
+        news.remove(1);
+        backend.data().getAsJsonObject("rolling").getAsJsonArray("4").remove(1);
+        pull(home.findViewById(R.id.pull_refresh_scrollview));
+
+        // The one title is joined on the reload, then stepped to on its own.
+        waitUntil("the news step", () -> text(home, R.id.tv_news).equals("三峡广场周末有灯会"));
+        click(home, R.id.iv_3);
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     /**

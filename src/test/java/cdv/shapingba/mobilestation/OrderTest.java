@@ -234,6 +234,10 @@ public class OrderTest extends ScreenTest {
         assertTrue(backend.requests.contains("/gb/order/pay"));
     }
 
+    static int choice(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.imgview_merchant_choose)).getBackground()).getCreatedFromResId();
+    }
+
     @Test
     public void theCheckBoxChoosesOrdersAndADeletedOneLeavesTheChoice() {
         signIn();
@@ -243,12 +247,15 @@ public class OrderTest extends ScreenTest {
         assertTrue(((MineOrderResult) ((ListView) orders.findViewById(R.id.list)).getAdapter().getItem(4)).isChecked);
         assertEquals(1, orders.selectedMerchantCount);
         assertEquals(list("2016120100005"), orders.CheckedStatus);
-        assertEquals(R.drawable.cart_select, shadowOf(((ImageView) done.findViewById(R.id.imgview_merchant_choose))
-                .getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.cart_select, choice(done));
+        // A row drawn again shows its own order's choice.
+        assertEquals(R.drawable.cart_select, choice(row(orders, 4)));
+        ListView list = (ListView) orders.findViewById(R.id.list);
+        assertEquals(R.drawable.cart_normal, choice(list.getAdapter().getView(0, done, list)));
+        done = row(orders, 4);
         click(done.findViewById(R.id.imgview_merchant_choose));
         assertEquals(0, orders.selectedMerchantCount);
-        assertEquals(R.drawable.cart_normal, shadowOf(((ImageView) done.findViewById(R.id.imgview_merchant_choose))
-                .getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.cart_normal, choice(done));
 
         click(row(orders, 1).findViewById(R.id.imgview_merchant_choose));
         click(row(orders, 4).findViewById(R.id.imgview_merchant_choose));

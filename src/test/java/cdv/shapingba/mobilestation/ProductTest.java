@@ -25,6 +25,7 @@ import cdv.shapingba.mobilestation.ui.ShopCartUI;
 import cdv.shapingba.mobilestation.ui.StoreMainActivty;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -78,6 +79,37 @@ public class ProductTest extends ScreenTest {
         ProductDetailedUI unknown = open(ProductDetailedUI.class, new Intent().putExtra("productId", "999"));
         waitForToast("商品不存在");
         assertEquals("", text(unknown, R.id.product_name));
+    }
+
+    @Test
+    public void aRecommendationShowsItsOwnPropertiesAndPictures() {
+        ProductDetailedUI product = openProduct("103");
+        assertEquals(View.GONE, product.findViewById(R.id.property).getVisibility());
+        GridView shop = (GridView) product.findViewById(R.id.shop);
+        tapItem(shop, 0);
+        waitUntil("the recommendation", () -> text(product, R.id.product_name).equals("磁器口陈麻花"));
+        assertEquals(View.VISIBLE, product.findViewById(R.id.property).getVisibility());
+        assertEquals(View.VISIBLE, product.findViewById(R.id.divider_line).getVisibility());
+        assertEquals("产地：重庆沙坪坝\n净含量：500g\n", text(product, R.id.property));
+
+        // 温泉电子门票 has no pictures
+        tapItem(shop, 2);
+        waitUntil("the recommendation", () -> text(product, R.id.product_name).equals("温泉电子门票"));
+        ViewPager pager = (ViewPager) product.findViewById(R.id.view_pager);
+        // laid out as the next frame would
+        pager.measure(0, 0);
+        pager.layout(0, 0, 100, 100);
+        assertEquals(0, pager.getChildCount());
+        assertEquals("", text(product, R.id.pager_size));
+
+        // With no other product the server recommends nothing.
+        JsonArray products = backend.data().getAsJsonArray("products");
+        while (products.size() > 1) {
+            products.remove(1);
+        }
+        ProductDetailedUI alone = openProduct("101");
+        assertEquals("磁器口陈麻花", text(alone, R.id.product_name));
+        assertEquals(0, ((GridView) alone.findViewById(R.id.shop)).getCount());
     }
 
     @Test

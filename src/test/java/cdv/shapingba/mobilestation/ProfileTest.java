@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
@@ -117,6 +118,18 @@ public class ProfileTest extends ScreenTest {
         assertEquals(R.drawable.girl, shownDrawable(mine, R.id.iv_sex));
         assertEquals(2, MyApplication.getUser_2().sex);
         assertEquals(2, serverUser().get("sex").getAsInt());
+    }
+
+    @Test
+    public void aTextEditGoesBackToTheCallerAndLeavesTheProfileAlone() {
+        signIn();
+        MineProfileEditUI text = open(MineProfileEditUI.class, new Intent().putExtra(MineProfileEditUI.TYPE, 4)
+                .putExtra(MineProfileEditUI.VALUE, "旧").putExtra(MineProfileEditUI.TITLE, "简介"));
+        type(text, R.id.edit, "新的\n简介");
+        click(text, R.id.done);
+        assertTrue(text.isFinishing());
+        assertEquals("新的\n简介", shadowOf(text).getResultIntent().getStringExtra(MineProfileEditUI.VALUE));
+        assertFalse(backend.requests.contains("/gb/user/profile"));
     }
 
     @Test

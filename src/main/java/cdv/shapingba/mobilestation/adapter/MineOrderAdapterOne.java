@@ -119,6 +119,8 @@ public class MineOrderAdapterOne extends BaseAdapter {
         viewHolder.mMerChantList.setAdapter(adapters.get(position));
         setListViewHeightBasedOnChildren(viewHolder.mMerChantList);
         viewHolder.mMerChantList.setEnabled(false);
+        // A recycled row shows this order's choice, not the last one's.
+        viewHolder.mChooseImg.setBackgroundResource(ordersList.get(position).isChecked ? R.drawable.cart_select : R.drawable.cart_normal);
         // 根据订单状态显示对应的操作按钮
         switch (statu) {
             case "0001":
@@ -325,16 +327,16 @@ public class MineOrderAdapterOne extends BaseAdapter {
                                                     @Override
                                                     public void failure(RetrofitError error) {
                                                         mDialog.dismiss();
-                                                        Toast.makeText(mContext, "网络异常", 3000).show();
+                                                        Toast.makeText(mContext, "网络异常", Toast.LENGTH_LONG).show();
                                                     }
 
                                                     @Override
                                                     public void success(Abs abs, Response response) {
                                                         if (abs.status.equals("1")) {
-                                                            Toast.makeText(mContext, "申请延迟收货成功。", 3000).show();
+                                                            Toast.makeText(mContext, "申请延迟收货成功。", Toast.LENGTH_LONG).show();
                                                             mContext.loadOrders();
                                                         } else {
-                                                            Toast.makeText(mContext, abs.msg, 3000).show();
+                                                            Toast.makeText(mContext, abs.msg, Toast.LENGTH_LONG).show();
                                                         }
                                                         mDialog.dismiss();
                                                     }
@@ -360,16 +362,16 @@ public class MineOrderAdapterOne extends BaseAdapter {
                             @Override
                             public void failure(RetrofitError error) {
                                 mDialog.dismiss();
-                                Toast.makeText(mContext, "网络异常", 3000).show();
+                                Toast.makeText(mContext, "网络异常", Toast.LENGTH_LONG).show();
                             }
 
                             @Override
                             public void success(Abs abs, Response response) {
                                 if (abs.status.equals("1")) {
-                                    Toast.makeText(mContext, "操作完成", 3000).show();
+                                    Toast.makeText(mContext, "操作完成", Toast.LENGTH_LONG).show();
                                     mContext.loadOrders();
                                 } else {
-                                    Toast.makeText(mContext, abs.msg, 3000).show();
+                                    Toast.makeText(mContext, abs.msg, Toast.LENGTH_LONG).show();
                                 }
                                 mDialog.dismiss();
                             }
@@ -421,16 +423,16 @@ public class MineOrderAdapterOne extends BaseAdapter {
                                                     @Override
                                                     public void failure(RetrofitError error) {
                                                         mDialog.dismiss();
-                                                        Toast.makeText(mContext, "网络异常", 3000).show();
+                                                        Toast.makeText(mContext, "网络异常", Toast.LENGTH_LONG).show();
                                                     }
 
                                                     @Override
                                                     public void success(Abs abs, Response response) {
                                                         if (abs.status.equals("1")) {
-                                                            Toast.makeText(mContext, "撤销订单成功", 3000).show();
+                                                            Toast.makeText(mContext, "撤销订单成功", Toast.LENGTH_LONG).show();
                                                             mContext.loadOrders();
                                                         } else {
-                                                            Toast.makeText(mContext, abs.msg, 3000).show();
+                                                            Toast.makeText(mContext, abs.msg, Toast.LENGTH_LONG).show();
                                                         }
                                                         mDialog.dismiss();
                                                     }
@@ -467,17 +469,17 @@ public class MineOrderAdapterOne extends BaseAdapter {
                                                     @Override
                                                     public void failure(RetrofitError error) {
                                                         mDialog.dismiss();
-                                                        Toast.makeText(mContext, "网络异常", 3000).show();
+                                                        Toast.makeText(mContext, "网络异常", Toast.LENGTH_LONG).show();
                                                     }
 
                                                     @Override
                                                     public void success(Abs abs, Response response) {
                                                         if (abs.status.equals("1")) {
-                                                            Toast.makeText(mContext, "删除订单成功", 3000).show();
+                                                            Toast.makeText(mContext, "删除订单成功", Toast.LENGTH_LONG).show();
                                                             mContext.isDeleteFlag = true;
                                                             mContext.loadOrders();
                                                         } else {
-                                                            Toast.makeText(mContext, abs.msg, 3000).show();
+                                                            Toast.makeText(mContext, abs.msg, Toast.LENGTH_LONG).show();
                                                         }
                                                         mDialog.dismiss();
                                                     }
@@ -513,10 +515,10 @@ public class MineOrderAdapterOne extends BaseAdapter {
                                                     @Override
                                                     public void success(Abs abs, Response response) {
                                                         if (abs.status.equals("1")) {
-                                                            Toast.makeText(mContext, "确认收货成功，该笔订单交易完成。", 3000).show();
+                                                            Toast.makeText(mContext, "确认收货成功，该笔订单交易完成。", Toast.LENGTH_LONG).show();
                                                             mContext.loadOrders();
                                                         } else {
-                                                            Toast.makeText(mContext, abs.msg, 3000).show();
+                                                            Toast.makeText(mContext, abs.msg, Toast.LENGTH_LONG).show();
                                                         }
                                                         mDialog.dismiss();
                                                     }
@@ -524,7 +526,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
                                                     @Override
                                                     public void failure(RetrofitError error) {
                                                         mDialog.dismiss();
-                                                        Toast.makeText(mContext, "网络异常", 3000).show();
+                                                        Toast.makeText(mContext, "网络异常", Toast.LENGTH_LONG).show();
                                                     }
                                                 });
                                     }
@@ -558,7 +560,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
                                                     @Override
                                                     public void failure(RetrofitError error) {
                                                         mDialog.dismiss();
-                                                        Toast.makeText(mContext, "网络异常", 3000).show();
+                                                        Toast.makeText(mContext, "网络异常", Toast.LENGTH_LONG).show();
                                                     }
 
                                                     @Override
@@ -566,7 +568,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
                                                         if (abs.status.equals("1")) {
                                                             mContext.loadOrders();
                                                         } else {
-                                                            Toast.makeText(mContext, abs.msg, 3000).show();
+                                                            Toast.makeText(mContext, abs.msg, Toast.LENGTH_LONG).show();
                                                         }
                                                         mDialog.dismiss();
                                                     }
@@ -602,16 +604,16 @@ public class MineOrderAdapterOne extends BaseAdapter {
                                                     @Override
                                                     public void failure(RetrofitError error) {
                                                         mDialog.dismiss();
-                                                        Toast.makeText(mContext, "网络异常", 3000).show();
+                                                        Toast.makeText(mContext, "网络异常", Toast.LENGTH_LONG).show();
                                                     }
 
                                                     @Override
                                                     public void success(Abs abs, Response response) {
                                                         if (abs.status.equals("1")) {
-                                                            Toast.makeText(mContext, "催货成功，静等发货", 3000).show();
+                                                            Toast.makeText(mContext, "催货成功，静等发货", Toast.LENGTH_LONG).show();
                                                             mContext.loadOrders();
                                                         } else {
-                                                            Toast.makeText(mContext, abs.msg, 3000).show();
+                                                            Toast.makeText(mContext, abs.msg, Toast.LENGTH_LONG).show();
                                                         }
                                                         mDialog.dismiss();
                                                     }
@@ -641,6 +643,8 @@ public class MineOrderAdapterOne extends BaseAdapter {
                                 cdv.shapingba.mobilestation.data.PayResult payResult = result.data;
                                 pay(payResult);
                             }
+                        } else {
+                            Toast.makeText(mContext, result.msg, Toast.LENGTH_LONG).show();
                         }
                         mDialog.dismiss();
                     }
@@ -649,6 +653,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
                     public void failure(RetrofitError error) {
                         mDialog.dismiss();
                         System.out.println("1");
+                        Toast.makeText(mContext, "网络异常", Toast.LENGTH_LONG).show();
                     }
                 });
             }

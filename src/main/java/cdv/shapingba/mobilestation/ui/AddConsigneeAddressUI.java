@@ -505,6 +505,7 @@ public class AddConsigneeAddressUI extends AbsActionUI {
                         // throttle allows it.
                         dialog.dismiss();
                         System.out.println("1");
+                        makeToast("收货地址添加失败");
                     }
                 });
     }

@@ -128,9 +128,9 @@ public class MainUI extends AbsActionUI implements
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case 1:
-                    // Wraps the index back to 0 after the last item. For example, with 3 news
-                    // items the index goes 0, 1, 2, 0.
-                    if (roll_news.size() == number + 1) {
+                    // Wraps the index back to 0 after the last item, or past it once a refresh
+                    // brought fewer items. For example, with 3 news items the index goes 0, 1, 2, 0.
+                    if (number + 1 >= roll_news.size()) {
                         number = 0;
                     } else {
                         number++;
@@ -393,6 +393,9 @@ public class MainUI extends AbsActionUI implements
                 }
                 break;
             case R.id.tv_news:
+                if (roll_news.isEmpty()) {
+                    break;
+                }
                 BehaviorRrcord behaviorRrcord = new BehaviorRrcord();
                 // The current rotation index picks the item that opens, so a tap acts on the title
                 // last stepped to.
@@ -444,6 +447,9 @@ public class MainUI extends AbsActionUI implements
                 }
                 break;
             case R.id.iv_2:
+                if (roll_activity.isEmpty()) {
+                    break;
+                }
                 BehaviorRrcord behaviorRrcord1 = new BehaviorRrcord();
                 behaviorRrcord1.Id = roll_activity.get(0)
                         .getId();
@@ -484,6 +490,9 @@ public class MainUI extends AbsActionUI implements
                 }
                 break;
             case R.id.iv_3:
+                if (roll_activity.size() < 2) {
+                    break;
+                }
                 BehaviorRrcord behaviorRrcord2 = new BehaviorRrcord();
                 behaviorRrcord2.Id = roll_activity.get(1)
                         .getId();
@@ -573,10 +582,11 @@ public class MainUI extends AbsActionUI implements
                                     mDemoSlider.setCustomAnimation(new DescriptionAnimation());
                                     mDemoSlider.setDuration(4000);
                                 } else if (postion == 3) {
-                                    // Cancels the previous rotation task before the news list is
-                                    // replaced.
+                                    // Cancels the previous rotation timer and task before the news
+                                    // list is replaced.
                                     if (timer != null && mtask != null) {
                                         mtask.cancel();
+                                        timer.cancel();
                                     }
                                     String s = "";
                                     roll_news = result.data;
@@ -597,9 +607,12 @@ public class MainUI extends AbsActionUI implements
                                 } else {
                                     roll_activity = result.data;
                                     // The first two entries fill the two activity images. A click
-                                    // on iv_2 uses entry 0 and a click on iv_3 uses entry 1.
+                                    // on iv_2 uses entry 0 and a click on iv_3 uses entry 1. With
+                                    // one entry iv_3 keeps its placeholder.
                                     MyApplication.mbitmapUtils.display(iv_activity1,"http://client.example:8089"+roll_activity.get(0).getThumb());
-                                    MyApplication.mbitmapUtils.display(iv_activity2,"http://client.example:8089"+roll_activity.get(1).getThumb());
+                                    if (roll_activity.size() > 1) {
+                                        MyApplication.mbitmapUtils.display(iv_activity2,"http://client.example:8089"+roll_activity.get(1).getThumb());
+                                    }
                                 }
                             }
                         }
@@ -624,6 +637,13 @@ public class MainUI extends AbsActionUI implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Stops the news rotation and the sale countdown, which would go on updating this screen.
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (cdtimer != null) {
+            cdtimer.cancel();
+        }
     }
 
     @Override
@@ -713,7 +733,7 @@ public class MainUI extends AbsActionUI implements
                     } else if (tag == 2) {// 秒杀剩余时间
                         s = endtime - now_time;
                     } else if (tag == 3) {// 秒杀未开始
-                        s = now_time - starttime;
+                        s = starttime - now_time;
                     }
                     Message msg = new Message();
                     msg.what = 2;

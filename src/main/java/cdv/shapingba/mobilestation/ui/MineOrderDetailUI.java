@@ -131,9 +131,8 @@ public class MineOrderDetailUI extends AbsActionUI implements
 	}
 
 	private void setView() {
-		if (adapter == null) {
-			adapter = new MineOrderDetailAdapter(this, mMineOrderDetailedModel);
-		}
+		// A new adapter on each load, so a reload shows the order's current goods.
+		adapter = new MineOrderDetailAdapter(this, mMineOrderDetailedModel);
 		mGoodsList.setAdapter(adapter);
 		setListViewHeightBasedOnChildren(mGoodsList);
 		mDetailedConsigneeView.setText(mMineOrderDetailedModel.main_msg.buyer_name);
@@ -369,6 +368,7 @@ public class MineOrderDetailUI extends AbsActionUI implements
 	@Override
 	public void failure(RetrofitError arg0) {
 		System.out.println("1");
+		makeToast("网络异常");
 	}
 
 	private void setListViewHeightBasedOnChildren(ListView listView) {
@@ -706,6 +706,7 @@ public class MineOrderDetailUI extends AbsActionUI implements
 					public void failure(RetrofitError arg0) {
 						mDialog.dismiss();
 						System.out.println("1");
+						makeToast("网络异常");
 					}
 
 					@Override
@@ -717,6 +718,8 @@ public class MineOrderDetailUI extends AbsActionUI implements
 								cdv.shapingba.mobilestation.data.PayResult payResult = result.data;
 								pay(payResult);
 							}
+						} else {
+							makeToast(result.msg);
 						}
 						mDialog.dismiss();
 					}

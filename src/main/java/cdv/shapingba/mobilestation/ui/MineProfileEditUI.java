@@ -181,25 +181,31 @@ public class MineProfileEditUI extends AbsActionUI {
 
     @OnClick(R.id.done)
     void done() {
-        // Only type 0 edits the name. Every other type takes the sex branch, where a visible
-        // item_selected gives "1" and anything else gives "2".
+        // Type 0 edits the name and type 1 the sex, where a visible item_selected gives "1" and
+        // anything else gives "2". The text (type 4) and date types go back to the caller unsaved.
         if (mType == 0) {
             value = "" + mEdit.getText();
             if (TextUtils.isEmpty(value)) {
                 mEdit.anim();
-                Toast.makeText(this, "请输入" + mTitle, 3000).show();
+                Toast.makeText(this, "请输入" + mTitle, Toast.LENGTH_LONG).show();
                 return;
             }
             // mUser changes in memory before the request. It is written to preferences only after
             // the server accepts it.
             mUser.name = value;
-        } else {
+        } else if (mType == 1) {
             if (item_selected.getVisibility() == View.VISIBLE) {
                 value = "1";
             } else {
                 value = "2";
             }
             mUser.sex = Integer.parseInt(value);
+        } else {
+            getIntent().putExtra(VALUE, mType == 4 ? "" + mEdit.getText()
+                    : mDate.getYear() + "-" + (mDate.getMonth() + 1) + "-" + mDate.getDayOfMonth());
+            setResult(RESULT_OK, getIntent());
+            finish();
+            return;
         }
         changeuser(mUser.uid, mUser.name, mUser.sex, mUser.head_picture);
     }
@@ -273,7 +279,7 @@ public class MineProfileEditUI extends AbsActionUI {
                 // The server reports success as the string "true". Any other status counts as a
                 // failure, and the activity stays open.
                 if (result.status.equals("true")) {
-                    Toast.makeText(MineProfileEditUI.this, "修改成功", 3000).show();
+                    Toast.makeText(MineProfileEditUI.this, "修改成功", Toast.LENGTH_LONG).show();
                     getPreference().put("key:user", new Gson().toJson(mUser));
                     // value is the field set in done(). It goes back to the caller so the previous
                     // screen can show the new entry.
@@ -281,14 +287,14 @@ public class MineProfileEditUI extends AbsActionUI {
                     setResult(RESULT_OK, getIntent());
                     MineProfileEditUI.this.finish();
                 } else {
-                    Toast.makeText(MineProfileEditUI.this, "修改失败", 3000).show();
+                    Toast.makeText(MineProfileEditUI.this, "修改失败", Toast.LENGTH_LONG).show();
                 }
 
             }
 
             @Override
             public void failure(RetrofitError error) {
-                Toast.makeText(MineProfileEditUI.this, "网络异常", 3000).show();
+                Toast.makeText(MineProfileEditUI.this, "网络异常", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -310,7 +310,7 @@ public class MineUI extends AbsActionUI implements View.OnClickListener{
             	changeuser(mUser.uid,mUser.name,mUser.sex,mUser.head_picture);
             } else {  
                 Toast.makeText(MineUI.this, "上传失败",  
-                        3000).show();  
+                        Toast.LENGTH_LONG).show();  
             }  
         }  
     };  
@@ -327,15 +327,15 @@ public class MineUI extends AbsActionUI implements View.OnClickListener{
 			public void success(Abs result, Response response) {
 				// Here status is compared as the text "true". In usercenter it is the number 1.
 				if(result.status.equals("true")){
-					Toast.makeText(MineUI.this, "修改成功", 3000).show(); 
+					Toast.makeText(MineUI.this, "修改成功", Toast.LENGTH_LONG).show(); 
 					getPreference().put("key:user", new Gson().toJson(mUser));
 				}else{
-					Toast.makeText(MineUI.this, "修改失败", 3000).show(); 
+					Toast.makeText(MineUI.this, "修改失败", Toast.LENGTH_LONG).show(); 
 				}
 			}
 			@Override
 			public void failure(RetrofitError error) {
-				Toast.makeText(MineUI.this, "网络异常", 3000).show();
+				Toast.makeText(MineUI.this, "网络异常", Toast.LENGTH_LONG).show();
 			}
 		});
 	}
@@ -364,12 +364,12 @@ public class MineUI extends AbsActionUI implements View.OnClickListener{
                             iv_sex.setImageResource(R.drawable.girl);
                         }
 					}else{
-						Toast.makeText(MineUI.this, "erro", 3000).show(); 
+						Toast.makeText(MineUI.this, "erro", Toast.LENGTH_LONG).show(); 
 					}
 				}
 				@Override
 				public void failure(RetrofitError error) {
-					Toast.makeText(MineUI.this, "网络异常", 3000).show();
+					Toast.makeText(MineUI.this, "网络异常", Toast.LENGTH_LONG).show();
 				}
 			});
 		}

@@ -286,6 +286,9 @@ public class ProductDetailedUI extends AbsActionUI implements ViewPager.OnPageCh
                             property += list.name + "：" + list.desc + "\n";
                         }
                         mProductPropertyView.setText(property);
+                        // Shown again after a product without properties hid them.
+                        mDividerLineView.setVisibility(View.VISIBLE);
+                        mProductPropertyView.setVisibility(View.VISIBLE);
                     } else {
                         mDividerLineView.setVisibility(View.GONE);
                         mProductPropertyView.setVisibility(View.GONE);
@@ -312,10 +315,15 @@ public class ProductDetailedUI extends AbsActionUI implements ViewPager.OnPageCh
                         mViewPager.setAdapter(mAdapter = new ImagePagerAdapter());
                         mPagerSize.setText("1/" + objects.size());
                         mViewPager.setOnPageChangeListener(ProductDetailedUI.this);
+                    } else if (mAdapter != null) {
+                        // The attached adapter reads objects, which no longer holds the last
+                        // product's pictures.
+                        mAdapter.notifyDataSetChanged();
+                        mPagerSize.setText("");
                     }
 
                     // 推荐
-                    if (item.recommend.data.size() > 0) {
+                    if (item.recommend.data != null && item.recommend.data.size() > 0) {
                         data = item.recommend.data;
                         madpter = new Goods_GirdAdpter(ProductDetailedUI.this, data);
                         shop.setAdapter(madpter);
@@ -492,7 +500,12 @@ public class ProductDetailedUI extends AbsActionUI implements ViewPager.OnPageCh
             @Override
             public void onClick(View v) {
                 if(fromview.getId() == R.id.impor_car){
-                    addCart(window);
+                    // productCount may be left above the limit by a product loaded before.
+                    if(productCount <= limitCount){
+                        addCart(window);
+                    }else{
+                        makeToast("购买数量不对,购买数量不能多余"+limitCount+"个");
+                    }
                 }else if(fromview.getId() == R.id.buy_product){
                     // The plus button never exceeds limitCount, so this toast is reached only if
                     // productCount was above the limit before the popup opened.
@@ -549,9 +562,9 @@ public class ProductDetailedUI extends AbsActionUI implements ViewPager.OnPageCh
 
                 @Override
                 public void failure(RetrofitError retrofitError) {
-                    // Network failure only prints. The popup stays open and no message is shown to
-                    // the user.
+                    // On a network failure the popup stays open.
                     System.out.println("1");
+                    makeToast("网络异常");
                 }
             });
         }
