@@ -1,6 +1,7 @@
 package cdv.shapingba.mobilestation;
 
 import static backend.ShopBackend.find;
+import static cdv.shapingba.mobilestation.ProductTest.background;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -234,10 +234,6 @@ public class OrderTest extends ScreenTest {
         assertTrue(backend.requests.contains("/gb/order/pay"));
     }
 
-    static int choice(View row) {
-        return shadowOf(((ImageView) row.findViewById(R.id.imgview_merchant_choose)).getBackground()).getCreatedFromResId();
-    }
-
     @Test
     public void theCheckBoxChoosesOrdersAndADeletedOneLeavesTheChoice() {
         signIn();
@@ -247,15 +243,15 @@ public class OrderTest extends ScreenTest {
         assertTrue(((MineOrderResult) ((ListView) orders.findViewById(R.id.list)).getAdapter().getItem(4)).isChecked);
         assertEquals(1, orders.selectedMerchantCount);
         assertEquals(list("2016120100005"), orders.CheckedStatus);
-        assertEquals(R.drawable.cart_select, choice(done));
+        assertEquals(R.drawable.cart_select, background(done, R.id.imgview_merchant_choose));
         // A row drawn again shows its own order's choice.
-        assertEquals(R.drawable.cart_select, choice(row(orders, 4)));
+        assertEquals(R.drawable.cart_select, background(row(orders, 4), R.id.imgview_merchant_choose));
         ListView list = (ListView) orders.findViewById(R.id.list);
-        assertEquals(R.drawable.cart_normal, choice(list.getAdapter().getView(0, done, list)));
+        assertEquals(R.drawable.cart_normal, background(list.getAdapter().getView(0, done, list), R.id.imgview_merchant_choose));
         done = row(orders, 4);
         click(done.findViewById(R.id.imgview_merchant_choose));
         assertEquals(0, orders.selectedMerchantCount);
-        assertEquals(R.drawable.cart_normal, choice(done));
+        assertEquals(R.drawable.cart_normal, background(done, R.id.imgview_merchant_choose));
 
         click(row(orders, 1).findViewById(R.id.imgview_merchant_choose));
         click(row(orders, 4).findViewById(R.id.imgview_merchant_choose));
