@@ -147,34 +147,34 @@ public class AddConsigneeAddressUI extends AbsActionUI {
         mSpinnerProvince.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> view, View adapter, int position, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 mCurrentProviceName = mProvinceDatas.get(position).getName();
                 updateCities();
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
         mSpinnerCity.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> view, View adapter, int position, long arg3) {
-                mCurrentCityName = ((Area) view.getItemAtPosition(position)).getName();
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                mCurrentCityName = ((Area) parent.getItemAtPosition(position)).getName();
                 updateAreas();
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
         mSpinnerArea.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> view, View adapter, int position, long arg3) {
-                mCurrentDistrictName = (((Area) (view.getItemAtPosition(position)))).getName();
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                mCurrentDistrictName = ((Area) parent.getItemAtPosition(position)).getName();
                 StringBuffer sbarea = new StringBuffer();
                 sbarea.append(mCurrentProviceName);
                 sbarea.append(mCurrentCityName);
@@ -184,7 +184,7 @@ public class AddConsigneeAddressUI extends AbsActionUI {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
@@ -200,8 +200,8 @@ public class AddConsigneeAddressUI extends AbsActionUI {
                 new retrofit.Callback<AbsObject<List<Area>>>() {
 
                     @Override
-                    public void success(AbsObject<List<Area>> arg0, Response arg1) {
-                        mProvinceDatas = arg0.data;
+                    public void success(AbsObject<List<Area>> result, Response response) {
+                        mProvinceDatas = result.data;
                         if (mProvinceDatas.size() == 0)
                             return;
                         ArrayAdapter<Area> adapter = new ArrayAdapter<Area>(AddConsigneeAddressUI.this, android.R.layout.simple_spinner_item,
@@ -216,7 +216,7 @@ public class AddConsigneeAddressUI extends AbsActionUI {
                     }
 
                     @Override
-                    public void failure(RetrofitError arg0) {
+                    public void failure(RetrofitError error) {
                         System.out.println("11");
 
                     }
@@ -237,8 +237,8 @@ public class AddConsigneeAddressUI extends AbsActionUI {
                     new retrofit.Callback<AbsObject<List<Area>>>() {
 
                         @Override
-                        public void success(AbsObject<List<Area>> arg0, Response arg1) {
-                            List<Area> cities = arg0.data;
+                        public void success(AbsObject<List<Area>> result, Response response) {
+                            List<Area> cities = result.data;
                             ArrayAdapter<Area> adapter = new ArrayAdapter<Area>(AddConsigneeAddressUI.this, android.R.layout.simple_spinner_item, cities);
                             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             mSpinnerCity.setAdapter(adapter);
@@ -252,7 +252,7 @@ public class AddConsigneeAddressUI extends AbsActionUI {
                         }
 
                         @Override
-                        public void failure(RetrofitError arg0) {
+                        public void failure(RetrofitError error) {
 
                         }
                     });
@@ -287,8 +287,8 @@ public class AddConsigneeAddressUI extends AbsActionUI {
             GbApi.getGbApi().getArea(city_id, new retrofit.Callback<AbsObject<List<Area>>>() {
 
                 @Override
-                public void success(AbsObject<List<Area>> arg0, Response arg1) {
-                    List<Area> areas = arg0.data;
+                public void success(AbsObject<List<Area>> result, Response response) {
+                    List<Area> areas = result.data;
                     ArrayAdapter<Area> adapter = new ArrayAdapter<Area>(AddConsigneeAddressUI.this, android.R.layout.simple_spinner_item, areas);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     mSpinnerArea.setAdapter(adapter);
@@ -300,7 +300,7 @@ public class AddConsigneeAddressUI extends AbsActionUI {
                 }
 
                 @Override
-                public void failure(RetrofitError arg0) {
+                public void failure(RetrofitError error) {
 
                 }
             });

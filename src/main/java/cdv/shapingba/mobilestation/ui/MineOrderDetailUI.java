@@ -358,7 +358,7 @@ public class MineOrderDetailUI extends AbsActionUI implements
 	}
 
 	@Override
-	public void success(AbsObject<MineOrderDetailedModel> result, Response arg1) {
+	public void success(AbsObject<MineOrderDetailedModel> result, Response response) {
 		if (result.status.equals("1")) {// 成功
 			mMineOrderDetailedModel = result.data;
 			setView();
@@ -366,7 +366,7 @@ public class MineOrderDetailUI extends AbsActionUI implements
 	}
 
 	@Override
-	public void failure(RetrofitError arg0) {
+	public void failure(RetrofitError error) {
 		System.out.println("1");
 		makeToast("网络异常");
 	}
@@ -408,13 +408,13 @@ public class MineOrderDetailUI extends AbsActionUI implements
 								"delay", "", new Callback<Abs>() {
 
 									@Override
-									public void failure(RetrofitError arg0) {
+									public void failure(RetrofitError error) {
 										mDialog.dismiss();
 										makeToast("网络异常");
 									}
 
 									@Override
-									public void success(Abs abs, Response arg1) {
+									public void success(Abs abs, Response response) {
 										if (abs.status.equals("1")) {
 											makeToast("申请延迟收货成功");
 											finish();
@@ -445,13 +445,13 @@ public class MineOrderDetailUI extends AbsActionUI implements
 				"refundok", "确认已收款", new Callback<Abs>() {
 
 					@Override
-					public void failure(RetrofitError arg0) {
+					public void failure(RetrofitError error) {
 						mDialog.dismiss();
 						makeToast("网络异常");
 					}
 
 					@Override
-					public void success(Abs abs, Response arg1) {
+					public void success(Abs abs, Response response) {
 						if (abs.status.equals("1")) {
 							makeToast("操作完成");
 							finish();
@@ -490,13 +490,13 @@ public class MineOrderDetailUI extends AbsActionUI implements
 								"cancel", "", new Callback<Abs>() {
 
 									@Override
-									public void failure(RetrofitError arg0) {
+									public void failure(RetrofitError error) {
 										mDialog.dismiss();
 										makeToast("网络异常");
 									}
 
 									@Override
-									public void success(Abs abs, Response arg1) {
+									public void success(Abs abs, Response response) {
 										if (abs.status.equals("1")) {
 											makeToast("撤销订单成功");
 											finish();
@@ -535,13 +535,13 @@ public class MineOrderDetailUI extends AbsActionUI implements
 								"", new Callback<Abs>() {
 
 									@Override
-									public void failure(RetrofitError arg0) {
+									public void failure(RetrofitError error) {
 										mDialog.dismiss();
 										makeToast("网络异常");
 									}
 
 									@Override
-									public void success(Abs abs, Response arg1) {
+									public void success(Abs abs, Response response) {
 										if (abs.status.equals("1")) {
 											makeToast("删除订单成功");
 											finish();
@@ -578,13 +578,13 @@ public class MineOrderDetailUI extends AbsActionUI implements
 								"confirm", "", new Callback<Abs>() {
 
 									@Override
-									public void failure(RetrofitError arg0) {
+									public void failure(RetrofitError error) {
 										mDialog.dismiss();
 										makeToast("网络异常");
 									}
 
 									@Override
-									public void success(Abs abs, Response arg1) {
+									public void success(Abs abs, Response response) {
 										if (abs.status.equals("1")) {
 											makeToast("确认收货成功，该笔订单交易完成。");
 											finish();
@@ -623,13 +623,13 @@ public class MineOrderDetailUI extends AbsActionUI implements
 								"return", "", new Callback<Abs>() {
 
 									@Override
-									public void failure(RetrofitError arg0) {
+									public void failure(RetrofitError error) {
 										mDialog.dismiss();
 										makeToast("网络异常");
 									}
 
 									@Override
-									public void success(Abs abs, Response arg1) {
+									public void success(Abs abs, Response response) {
 										if (abs.status.equals("1")) {
 											finish();
 										} else {
@@ -667,13 +667,13 @@ public class MineOrderDetailUI extends AbsActionUI implements
 								"remind", "", new Callback<Abs>() {
 
 									@Override
-									public void failure(RetrofitError arg0) {
+									public void failure(RetrofitError error) {
 										mDialog.dismiss();
 										makeToast("网络异常");
 									}
 
 									@Override
-									public void success(Abs abs, Response arg1) {
+									public void success(Abs abs, Response response) {
 										if (abs.status.equals("1")) {
 											makeToast("催货成功，静等发货");
 											finish();
@@ -703,7 +703,7 @@ public class MineOrderDetailUI extends AbsActionUI implements
 				oderSn, new Callback<AbsObject<cdv.shapingba.mobilestation.data.PayResult>>() {
 
 					@Override
-					public void failure(RetrofitError arg0) {
+					public void failure(RetrofitError error) {
 						mDialog.dismiss();
 						System.out.println("1");
 						makeToast("网络异常");
@@ -712,7 +712,7 @@ public class MineOrderDetailUI extends AbsActionUI implements
 					@Override
 					public void success(
 							AbsObject<cdv.shapingba.mobilestation.data.PayResult> result,
-							Response arg1) {
+							Response response) {
 						if (result.status.equals("1")) {// 成功
 							if (result.status.equals("1")) {// 成功
 								cdv.shapingba.mobilestation.data.PayResult payResult = result.data;

@@ -51,14 +51,14 @@ public class MoreUI extends AbsActionUI implements View.OnClickListener{
         more_girdview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long itemId) {
 				// A null type throws at the equals calls below. A type that matches no branch
 				// makes the click do nothing.
-				buttton_type = ((MenuButton)arg0.getAdapter().getItem(position)).type;
-				id = ((MenuButton)arg0.getAdapter().getItem(position)).id;
-				button_name = ((MenuButton)arg0.getAdapter().getItem(position)).name;
-				catid = ((MenuButton)arg0.getAdapter().getItem(position)).catid;
+				buttton_type = ((MenuButton)parent.getAdapter().getItem(position)).type;
+				id = ((MenuButton)parent.getAdapter().getItem(position)).id;
+				button_name = ((MenuButton)parent.getAdapter().getItem(position)).name;
+				catid = ((MenuButton)parent.getAdapter().getItem(position)).catid;
 				if(buttton_type.equals("program")){
 					 Intent mIntent = new Intent(MoreUI.this,
 							 HomeActivity.class);

@@ -254,7 +254,7 @@ public class ProductDetailedUI extends AbsActionUI implements ViewPager.OnPageCh
     public void init() {
         GbApi.getGbApi().goodsDetail(productId, new retrofit.Callback<AbsObject<ProductDetailModel>>() {
             @Override
-            public void success(AbsObject<ProductDetailModel> result, Response arg1) {
+            public void success(AbsObject<ProductDetailModel> result, Response response) {
                 // Only status "1" renders. Other statuses toast msg when present. Every outcome,
                 // including network failure, dismisses the loading dialog.
                 if (result.status.equals("1")) {
@@ -337,7 +337,7 @@ public class ProductDetailedUI extends AbsActionUI implements ViewPager.OnPageCh
             }
 
             @Override
-            public void failure(RetrofitError arg0) {
+            public void failure(RetrofitError error) {
                 dialog.dismiss();
             }
         });
@@ -763,16 +763,16 @@ public class ProductDetailedUI extends AbsActionUI implements ViewPager.OnPageCh
 
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Shows the current page index plus one over the total. For example, index 0 of 3 shows
 		// "1/3".
-		mPagerSize.setText(new StringBuilder().append(arg0 + 1).append("/").append(objects.size()).toString());
+		mPagerSize.setText(new StringBuilder().append(position + 1).append("/").append(objects.size()).toString());
 	}
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 	}
 	
 }
