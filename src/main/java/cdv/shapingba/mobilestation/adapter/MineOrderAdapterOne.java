@@ -639,10 +639,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
                     @Override
                     public void success(AbsObject<cdv.shapingba.mobilestation.data.PayResult> result, Response response) {
                         if (result.status.equals("1")) {
-                            if (result.status.equals("1")) {
-                                cdv.shapingba.mobilestation.data.PayResult payResult = result.data;
-                                pay(payResult);
-                            }
+                            pay(result.data);
                         } else {
                             Toast.makeText(mContext, result.msg, Toast.LENGTH_LONG).show();
                         }

@@ -105,8 +105,7 @@ public class AddConsigneeAddressUI extends AbsActionUI {
         // With no "item" extra the screen stays in add mode: the old_* snapshot stays null and the
         // three ids stay 0 unless the area picker sets them.
         Address item = (Address) getIntent().getSerializableExtra("item");
-        if(item == null){
-        }else{
+        if (item != null) {
             mEditNameView.setText(item.getUserName());
             mEditPhoneView.setText(item.getTel());
             mEditAreaView.setText(item.getArea());
@@ -270,8 +269,7 @@ public class AddConsigneeAddressUI extends AbsActionUI {
         // -1 means no city is selected and is treated as the first entry.
         int pCurrent = mSpinnerCity.getSelectedItemPosition() == -1 ? 0 : mSpinnerCity.getSelectedItemPosition();
         List<Area> areas = null;
-        if (mCitisDatasMap.get(mCurrentProviceName) == null) {
-        } else {
+        if (mCitisDatasMap.get(mCurrentProviceName) != null) {
             mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName).get(pCurrent).getName();
             areas = mDistrictDatasMap.get(mCurrentCityName);
         }
@@ -328,16 +326,14 @@ public class AddConsigneeAddressUI extends AbsActionUI {
         // REQUEST_CODE_ADDRESS is the code onAreaClick starts with. The KEY_REQUEST_CODE branch
         // only replaces the area text and leaves the three ids as they were.
         if (requestCode == KEY_REQUEST_CODE && resultCode == RESULT_OK) {
-            String mStringValue = data.getStringExtra("key:value");
-            this.mChooseArea = mStringValue;
+            mChooseArea = data.getStringExtra("key:value");
             mEditAreaView.setText(mChooseArea);
         }else if(requestCode == REQUEST_CODE_ADDRESS && resultCode == RESULT_OK){
-            String mStringValue = data.getStringExtra("area");
             // Ids absent from the result become 0.
             provinceId = data.getIntExtra("provinceId", 0);
             cityId = data.getIntExtra("cityId", 0);
             countyId = data.getIntExtra("countyId", 0);
-            mEditAreaView.setText(mStringValue);
+            mEditAreaView.setText(data.getStringExtra("area"));
 
         }
     }
@@ -403,7 +399,7 @@ public class AddConsigneeAddressUI extends AbsActionUI {
             // Same 1000 ms throttle as the update path, sharing lastTime, so an add and an update
             // cannot both go out within one second.
             if (currentTime - lastTime > 1000) {
-                addAddress(editName, editPhone, ""+editArea, editStreet,moren);
+                addAddress(editName, editPhone, editArea, editStreet,moren);
                 lastTime = currentTime;
             }
         }
@@ -447,20 +443,15 @@ public class AddConsigneeAddressUI extends AbsActionUI {
         if(mCheckBoxDefault.isChecked()){
             moren=1;
         }
-        // true when nothing was edited
-        boolean ischanged;
         // Only the visible texts and moren are compared, not provinceId/cityId/countyId. Picking
         // an area whose display text matches the old one still counts as unchanged.
-        if (old_deliName.equals(editName)
+        boolean unchanged = old_deliName.equals(editName)
         &&old_deliTel.equals(editPhone)&&old_deliAreaAddr.equals(editArea)
-        &&old_deliAddr.equals(editStreet)&&old_moren == moren){            ischanged = true;
-        }else{
-            ischanged = false;
-        }
+        &&old_deliAddr.equals(editStreet)&&old_moren == moren;
 
         // An unchanged form replaces any earlier validation message, always focusing the name
         // field.
-        if (ischanged) {
+        if (unchanged) {
             validData = false;
             focusView = mEditNameView;
             msg = "信息没有任何修改";
@@ -488,7 +479,7 @@ public class AddConsigneeAddressUI extends AbsActionUI {
         GbApi.getGbApi().AddNewAddress(provinceId,cityId,countyId,MyApplication.getUser_2().getUid(), addrName, addrPhone, addrArea, addrStreet,moren,
                 new retrofit.Callback<Abs<String>>() {
                     @Override
-                    public void success(Abs<String> result, retrofit.client.Response response) {
+                    public void success(Abs<String> result, Response response) {
                         dialog.dismiss();
                         // Only status "1" sets RESULT_OK and closes the screen. Any other status
                         // just hides the dialog and leaves the form open.
@@ -515,7 +506,7 @@ public class AddConsigneeAddressUI extends AbsActionUI {
         GbApi.getGbApi().updateNewAddress(provinceId,cityId,countyId,user_id,addressId, user_name, tel, area, address_content, moren,
                 new retrofit.Callback<Abs<String>>() {
                     @Override
-                    public void success(Abs<String> result, retrofit.client.Response response) {
+                    public void success(Abs<String> result, Response response) {
                         dialog.dismiss();
                         if (result.status.equals("1")) {
                             AddConsigneeAddressUI.this.makeToast("收货地址修改成功");

@@ -125,7 +125,7 @@ public class MainUI extends AbsActionUI implements
      * flash-sale countdown with the milliseconds in msg.obj.
      */
     final Handler handler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
                     // Wraps the index back to 0 after the last item, or past it once a refresh
@@ -659,9 +659,9 @@ public class MainUI extends AbsActionUI implements
          */
         @Override
         public void run() {
-            Message localMessage = new Message();
-            localMessage.what = 1;
-            handler.sendMessage(localMessage);
+            Message msg = new Message();
+            msg.what = 1;
+            handler.sendMessage(msg);
         }
     }
 
@@ -705,8 +705,7 @@ public class MainUI extends AbsActionUI implements
                 // Status "1" with code "029" means there is no current product. That case hides
                 // the timer and shows a placeholder instead.
                 if (result.status.equals("1") && !result.code.equals("029")) {
-                    ProductDetailModel item = result.data;
-                    goodsDetail = item;
+                    goodsDetail = result.data;
                     // The thumbnail path is kept in the view tag so that a refresh only reloads
                     // the image and name when the product changed.
                     if (iv_goods.getTag() == null) {

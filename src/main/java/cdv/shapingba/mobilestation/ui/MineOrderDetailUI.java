@@ -714,10 +714,7 @@ public class MineOrderDetailUI extends AbsActionUI implements
 							AbsObject<cdv.shapingba.mobilestation.data.PayResult> result,
 							Response response) {
 						if (result.status.equals("1")) {// 成功
-							if (result.status.equals("1")) {// 成功
-								cdv.shapingba.mobilestation.data.PayResult payResult = result.data;
-								pay(payResult);
-							}
+							pay(result.data);
 						} else {
 							makeToast(result.msg);
 						}

@@ -247,14 +247,13 @@ public class MineUI extends AbsActionUI implements View.OnClickListener{
                 }
             } else if (requestCode == FROM_ALBUM) {
 				// The chosen image's Uri goes straight to the crop step.
-				Uri uri = data.getData();
-				startPhotoZoom(uri);
+				startPhotoZoom(data.getData());
 
 			} else if (requestCode == FROM_CATE) {
 				Bundle  bundle = data.getExtras();
 				if(null != bundle){
 					   // 拿到图片
-					final Bitmap photo = (Bitmap) bundle.getParcelable("data");
+					final Bitmap photo = bundle.getParcelable("data");
 					// Upload runs off the main thread. The result returns through handler so views
 					// are only touched on the thread that created it.
 					new Thread(new Runnable() {   //开启线程上传文件   
@@ -291,15 +290,14 @@ public class MineUI extends AbsActionUI implements View.OnClickListener{
 	private InputStream bitmap2Stream(Bitmap bm){
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bm.compress(Bitmap.CompressFormat.PNG, 70, baos);
-		InputStream isBm = new ByteArrayInputStream(baos.toByteArray());
-		return isBm;
+		return new ByteArrayInputStream(baos.toByteArray());
 	}
 	/**
 	 * Created on the main thread, so handleMessage runs there.
 	 */
 	Handler handler = new Handler() {  
         @Override
-        public void handleMessage(android.os.Message msg) {  
+        public void handleMessage(Message msg) {  
             super.handleMessage(msg);  
             if (msg.what == 1) {  
             	// The returned path is relative. The media host is prefixed only when loading, and

@@ -41,9 +41,8 @@ public class MoreUI extends AbsActionUI implements View.OnClickListener{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more);
-        MyActivityManager mMyActivityManager = MyActivityManager.getInstance();
         ButterKnife.bind(this);
-        mMyActivityManager.pushOneActivity(this);
+        MyActivityManager.getInstance().pushOneActivity(this);
         title = getIntent().getStringExtra("name");
         setTitle(title);
         loadbutton(4);

@@ -13,7 +13,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -153,7 +152,7 @@ public class ProductDetailedUI extends AbsActionUI implements ViewPager.OnPageCh
         shop.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ProductDetailModel.goods good = (ProductDetailModel.goods) ((Adapter) parent.getAdapter()).getItem(position);
+                ProductDetailModel.goods good = (ProductDetailModel.goods) parent.getAdapter().getItem(position);
                 productId = good.contentid;
 
                 init();
@@ -485,7 +484,7 @@ public class ProductDetailedUI extends AbsActionUI implements ViewPager.OnPageCh
                 if(productCount < 2){
                     product_minus.setSelected(false);
                 }else{
-                    product_minus.setSelected(productCount == 2 ? false : true);
+                    product_minus.setSelected(productCount != 2);
                     productCount --;
                     if(productCount < 2){
                         product_minus.setBackgroundResource(R.drawable.icon_product_minus_normal);
@@ -541,7 +540,7 @@ public class ProductDetailedUI extends AbsActionUI implements ViewPager.OnPageCh
      * Adds productCount of goodsDetail to the user's cart. The window parameter is closed on
      * success even after the field has been cleared.
      */
-    private void addCart(final android.widget.PopupWindow window){
+    private void addCart(final PopupWindow window){
         // Login is checked again because this runs from the popup, some time after onClick's
         // check.
         if(getUser_2() == null){
@@ -620,8 +619,7 @@ public class ProductDetailedUI extends AbsActionUI implements ViewPager.OnPageCh
      * Posted so it runs after the current layout pass, once the grid has its new adapter.
      */
     public static void scrollToTop(final View scroll, final View inner) {
-		Handler mHandler = new Handler();
-		mHandler.post(new Runnable() {
+		new Handler().post(new Runnable() {
 			public void run() {
 				if (scroll == null || inner == null) {
 					return;
@@ -769,7 +767,7 @@ public class ProductDetailedUI extends AbsActionUI implements ViewPager.OnPageCh
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Shows the current page index plus one over the total. For example, index 0 of 3 shows
 		// "1/3".
-		mPagerSize.setText(new StringBuilder().append(position + 1).append("/").append(objects.size()).toString());
+		mPagerSize.setText((position + 1) + "/" + objects.size());
 	}
 	@Override
 	public void onPageSelected(int position) {
