@@ -266,8 +266,8 @@ public class AddConsigneeAddressUI extends AbsActionUI {
      * 根据当前的市，更新镇（使用地市ID）
      */
     private void updateAreas() {
-        // -1 means no city is selected and is treated as the first entry.
-        int pCurrent = mSpinnerCity.getSelectedItemPosition() == -1 ? 0 : mSpinnerCity.getSelectedItemPosition();
+        // No selected city is treated as the first entry.
+        int pCurrent = mSpinnerCity.getSelectedItemPosition() == AdapterView.INVALID_POSITION ? 0 : mSpinnerCity.getSelectedItemPosition();
         List<Area> areas = null;
         if (mCitisDatasMap.get(mCurrentProviceName) != null) {
             mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName).get(pCurrent).getName();

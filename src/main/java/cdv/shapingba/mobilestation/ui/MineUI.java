@@ -11,6 +11,7 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -45,19 +46,6 @@ import retrofit.client.Response;
  */
 public class MineUI extends AbsActionUI implements View.OnClickListener{
 
-	/**
-	 * Standard activity result: operation canceled.
-	 */
-	  public static final int RESULT_CANCELED    = 0;
-	  /**
-	   * Standard activity result: operation succeeded.
-	   */
-	  public static final int RESULT_OK           = -1;
-	  /**
-	   * Start of user-defined activity results.
-	   */
-	  public static final int RESULT_FIRST_USER   = 1;
-	  
 	  /**
 	   * Request codes for the gallery pick (FROM_ALBUM) and the crop result (FROM_CATE). The edit
 	   * screen uses the literal 1001, so these must stay different from it and from each other.
@@ -97,7 +85,7 @@ public class MineUI extends AbsActionUI implements View.OnClickListener{
         ButterKnife.bind(this);
         setTitle("个人资料");
         setMoreText("注销");
-        setViewWH(rl_user_frame, -1, 550);
+        setViewWH(rl_user_frame, ViewGroup.LayoutParams.MATCH_PARENT, 550);
         // mUser is still null here, so this call returns without a request. The real load happens
         // in onResume.
         usercenter();
