@@ -43,21 +43,31 @@ public class StartApp {
         waitUntil("the home screen", () -> menu.getCount() > 0 && slider.getPagerIndicator().getChildCount() > 0
                 && news.length() > 0 && sale.length() > 0);
 
-        List<String> menuNames = new ArrayList<String>();
-        for (int i = 0; i < menu.getCount(); i++) {
-            menuNames.add(((TextView) menu.getAdapter().getView(i, null, menu)).getText().toString());
+        System.out.println("菜单 (menu): " + menuNames(menu));
+        System.out.println("轮播 (slides): " + slides(slider));
+        System.out.println("头条 (news): " + news.getText().toString().replace('\b', ' ').trim());
+        System.out.println("抢购 (flash sale): " + sale.getText() + " | "
+                + text(home, R.id.tv_qinggou) + " " + text(home, R.id.hour) + ":" + text(home, R.id.min)
+                + ":" + text(home, R.id.miao));
+    }
+
+    /** The names on the menu grid's buttons, in order. */
+    public static List<String> menuNames(GridView grid) {
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < grid.getCount(); i++) {
+            names.add(((TextView) grid.getAdapter().getView(i, null, grid)).getText().toString());
         }
+        return names;
+    }
+
+    /** The slides' titles, from the one showing round to the one before it. */
+    public static List<String> slides(SliderLayout slider) {
         List<String> slides = new ArrayList<String>();
         while (!slides.contains(slider.getCurrentSlider().getDescription())) {
             slides.add(slider.getCurrentSlider().getDescription());
             slider.moveNextPosition(false);
         }
-        System.out.println("菜单 (menu): " + menuNames);
-        System.out.println("轮播 (slides): " + slides);
-        System.out.println("头条 (news): " + news.getText().toString().replace('\b', ' ').trim());
-        System.out.println("抢购 (flash sale): " + sale.getText() + " | "
-                + text(home, R.id.tv_qinggou) + " " + text(home, R.id.hour) + ":" + text(home, R.id.min)
-                + ":" + text(home, R.id.miao));
+        return slides;
     }
 
     private static CharSequence text(MainUI home, int id) {

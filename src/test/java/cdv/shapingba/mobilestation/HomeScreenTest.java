@@ -1,5 +1,7 @@
 package cdv.shapingba.mobilestation;
 
+import static backend.StartApp.menuNames;
+import static backend.StartApp.slides;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import cdv.shapingba.mobilestation.ui.MainUI;
 
@@ -29,33 +30,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 /** The home screen: what it loads from the servers, and its refresh. */
 public class HomeScreenTest extends ScreenTest {
 
     static final long SALE_BEGIN = 1798761600L;
     static final long SALE_END = 1798848000L;
-
-    static List<String> menuNames(GridView grid) {
-        List<String> names = new ArrayList<String>();
-        for (int i = 0; i < grid.getCount(); i++) {
-            names.add(((TextView) grid.getAdapter().getView(i, null, grid)).getText().toString());
-        }
-        return names;
-    }
-
-    static List<String> slides(SliderLayout slider) {
-        List<String> slides = new ArrayList<String>();
-        while (!slides.contains(slider.getCurrentSlider().getDescription())) {
-            slides.add(slider.getCurrentSlider().getDescription());
-            slider.moveNextPosition(false);
-        }
-        return slides;
-    }
 
     static MainUI openHome() {
         MainUI home = open(MainUI.class);
