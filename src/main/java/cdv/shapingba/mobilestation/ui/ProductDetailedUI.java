@@ -498,22 +498,14 @@ public class ProductDetailedUI extends AbsActionUI implements ViewPager.OnPageCh
         submit.setOnClickListener(new View.OnClickListener() {//commit
             @Override
             public void onClick(View v) {
-                if(fromview.getId() == R.id.impor_car){
-                    // productCount may be left above the limit by a product loaded before.
-                    if(productCount <= limitCount){
-                        addCart(window);
-                    }else{
-                        makeToast("购买数量不对,购买数量不能多余"+limitCount+"个");
-                    }
+                // The plus button never exceeds limitCount, so this toast is reached only if
+                // productCount was left above the limit by a product loaded before.
+                if(productCount > limitCount){
+                    makeToast("购买数量不对,购买数量不能多余"+limitCount+"个");
+                }else if(fromview.getId() == R.id.impor_car){
+                    addCart(window);
                 }else if(fromview.getId() == R.id.buy_product){
-                    // The plus button never exceeds limitCount, so this toast is reached only if
-                    // productCount was above the limit before the popup opened.
-                    if(productCount <= limitCount){
-                        gotoConfirm();
-                    }else{
-                        makeToast("购买数量不对,购买数量不能多余"+limitCount+"个");
-                    }
-
+                    gotoConfirm();
                 }
             }
         });
