@@ -107,8 +107,8 @@ final class ShopEndpoints {
 
     /**
      * The sale that ends next after now: before its start tag 1 (or the sale's own "tag", such as 3
-     * for not yet open), 2 during it. With none, code 029
-     * and a placeholder picture.
+     * for not yet open), 2 during it. With none, code 029 and a
+     * placeholder picture.
      */
     private JsonElement panicBuy() {
         long now = backend.now();
@@ -236,7 +236,8 @@ final class ShopEndpoints {
         if (user(uid) == null) {
             return refuse("请先登录");
         }
-        for (String field : new String[]{"user_name", "tel", "area", "address_content"}) {
+        String[] textFields = {"user_name", "tel", "area", "address_content"};
+        for (String field : textFields) {
             if (p.get(field) == null || p.get(field).trim().isEmpty()) {
                 return refuse("请填写完整的收货信息");
             }
@@ -255,7 +256,7 @@ final class ShopEndpoints {
             address.addProperty("uid", Integer.parseInt(uid));
             addresses.add(address);
         }
-        for (String field : new String[]{"user_name", "tel", "area", "address_content"}) {
+        for (String field : textFields) {
             address.addProperty(field, p.get(field));
         }
         for (String field : idFields) {
